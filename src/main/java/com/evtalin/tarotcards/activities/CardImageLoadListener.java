@@ -1,0 +1,59 @@
+package com.evtalin.tarotcards.activities;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evtalin.tarotcards.model.Card;
+import com.evtalin.tarotcards.util.AppUtils;
+import com.evtalin.tarotcards.util.CardImageCache;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Sets the image of the tapped card view when request b fires; a and c do nothing.
+ */
+class CardImageLoadListener implements com.a.a.b {
+    final CardLayoutActivity activity;
+    final View imageView;
+    final java.util.Map.Entry entry;
+
+    CardImageLoadListener(CardLayoutActivity activity, View imageView, java.util.Map.Entry entry) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.entry = entry;
+    }
+
+    @Override
+    public void a(com.a.a.a request) {
+    }
+
+    @Override
+    public void b(com.a.a.a request) {
+        // The image comes from the card's asset path and is shown mirrored.
+        ImageView imageView = (ImageView) CardImageLoadListener.this.imageView;
+        String imagePath = CardImageCache.getInstance().getImagePath((Card) CardImageLoadListener.this.entry.getValue());
+        InputStream inputStream = null;
+        try {
+            inputStream = activity.getAssets().open(imagePath);
+            imageView.setImageBitmap(AppUtils.mirror(BitmapFactory.decodeStream(inputStream)));
+        } catch (IOException e) {
+            // A read failure is only logged and the view keeps its old image.
+            e.printStackTrace();
+        } finally {
+            // The stream is closed in every case, including when decoding throws.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(com.a.a.a request) {
+    }
+}
