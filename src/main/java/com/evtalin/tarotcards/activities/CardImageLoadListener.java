@@ -7,14 +7,15 @@ import android.widget.ImageView;
 import com.evtalin.tarotcards.model.Card;
 import com.evtalin.tarotcards.util.AppUtils;
 import com.evtalin.tarotcards.util.CardImageCache;
+import com.nineoldandroids.animation.Animator;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Sets the image of the tapped card view when request b fires; a and c do nothing.
+ * Sets the image of the tapped card view when the animation ends; the other events do nothing.
  */
-class CardImageLoadListener implements com.a.a.b {
+class CardImageLoadListener implements Animator.AnimatorListener {
     final CardLayoutActivity activity;
     final View imageView;
     final java.util.Map.Entry entry;
@@ -26,11 +27,11 @@ class CardImageLoadListener implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a request) {
+    public void onAnimationStart(Animator request) {
     }
 
     @Override
-    public void b(com.a.a.a request) {
+    public void onAnimationEnd(Animator request) {
         // The image comes from the card's asset path and is shown mirrored.
         ImageView imageView = (ImageView) CardImageLoadListener.this.imageView;
         String imagePath = CardImageCache.getInstance().getImagePath((Card) CardImageLoadListener.this.entry.getValue());
@@ -54,6 +55,10 @@ class CardImageLoadListener implements com.a.a.b {
     }
 
     @Override
-    public void c(com.a.a.a request) {
+    public void onAnimationCancel(Animator request) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator request) {
     }
 }

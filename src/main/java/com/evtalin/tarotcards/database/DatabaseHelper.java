@@ -1,5 +1,6 @@
 package com.evtalin.tarotcards.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,6 +9,7 @@ import android.util.Log;
 import com.evtalin.tarotcards.model.Card;
 import com.evtalin.tarotcards.model.SavedSpread;
 import com.evtalin.tarotcards.util.AppUtils;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,7 @@ import java.util.List;
  * Helper class for database operations and
  * to access database tables
  */
-public class DatabaseHelper extends com.b.a.a {
+public class DatabaseHelper extends SQLiteAssetHelper {
 
     /**
      * Set only by init(); getInstance() returns null until init() has run, and each init() call
@@ -30,7 +32,7 @@ public class DatabaseHelper extends com.b.a.a {
         // Database file name and schema version 15; the same number appears in both log messages.
         super(context, "tarot.db", null, 15);
         this.context = context;
-        d();
+        setForcedUpgrade();
         SQLiteDatabase db = getWritableDatabase();
         Log.d(tag, "MyDatabase constructor - 15");
         // The user tables are created on every construction as well as in onUpgrade. IF NOT EXISTS
@@ -205,6 +207,19 @@ public class DatabaseHelper extends com.b.a.a {
         }
         cursor.close();
         return spreads;
+    }
+    
+    /**
+     * Stores a spread in saved_spreads; card ids go to pos_1, pos_2 and so on in their order
+     */
+    public void saveSpread(int spreadId, String date, int[] positions) {
+        ContentValues values = new ContentValues();
+        values.put("spread_id", spreadId);
+        values.put("date", date);
+        for(int i = 0; i < positions.length; i++) {
+            values.put("pos_" + (i + 1), positions[i]);
+        }
+        getWritableDatabase().insert("saved_spreads", null, values);
     }
     
     @Override

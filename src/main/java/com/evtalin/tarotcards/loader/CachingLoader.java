@@ -1,12 +1,13 @@
 package com.evtalin.tarotcards.loader;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
 /**
  * Keeps the last delivered result and delivers it again on start
  * instead of reloading the data
  */
-public abstract class CachingLoader extends android.support.v4.a.a {
+public abstract class CachingLoader extends AsyncTaskLoader {
 
     /**
      * Last result passed to deliverResult, kept across stop and start.

@@ -19,7 +19,7 @@ public class CardsLoader extends CachingLoader {
     }
 
     @Override
-    public Object c() {
+    public Object loadInBackground() {
         return loadRandomCards();
     }
     

@@ -2,12 +2,13 @@ package com.evtalin.tarotcards.loader;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.content.AsyncTaskLoader;
 
 /**
  * Cursor loader which is intended for 
  * working with the database without using ContentProvider.
  */
-public abstract class CursorLoader extends android.support.v4.a.a {
+public abstract class CursorLoader extends AsyncTaskLoader {
 
     /**
      * Owned by this loader and closed when replaced or on reset.
@@ -42,7 +43,7 @@ public abstract class CursorLoader extends android.support.v4.a.a {
      * Closes the cursor of a canceled load.
      */
     @Override
-    public void a(Object objectCursor) {
+    public void onCanceled(Object objectCursor) {
         // A cancelled result is never stored, so it is closed here.
         closeCursor((Cursor) objectCursor);
     }
@@ -81,7 +82,7 @@ public abstract class CursorLoader extends android.support.v4.a.a {
      * Loads cursor in background.
      */
     @Override
-    public Object c() {
+    public Object loadInBackground() {
         return fetchCursor();
     }
     
@@ -125,6 +126,6 @@ public abstract class CursorLoader extends android.support.v4.a.a {
     @Override
     protected void onStopLoading() {
         // Attempt to cancel the current load task if possible.
-        a();
+        cancelLoad();
     }
 }

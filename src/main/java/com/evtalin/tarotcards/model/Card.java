@@ -21,6 +21,10 @@ public class Card {
      */
     private String imageName;
     
+    public int getId() {
+        return id;
+    }
+    
     public String getNominal() {
         return nominal;
     }

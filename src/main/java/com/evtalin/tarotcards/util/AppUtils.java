@@ -1,5 +1,6 @@
 package com.evtalin.tarotcards.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,18 +10,24 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.q;
 import com.evtalin.tarotcards.InitApplication;
 import com.evtalin.tarotcards.R;
 import com.evtalin.tarotcards.model.Card;
-import com.c.a.ae;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -84,11 +91,11 @@ public class AppUtils {
      */
     public static void loadCardImage(Context context, String imagePath, ImageView imageView)
     {
-        ae
-                .a(context)
-                .a("file:///android_asset/" + imagePath).a(R.drawable.card_down)
-                .b()
-                .b(R.drawable.card_down).a(imageView);
+        Picasso
+                .with(context)
+                .load("file:///android_asset/" + imagePath).placeholder(R.drawable.card_down)
+                .noFade()
+                .error(R.drawable.card_down).into(imageView);
     }
     
     /**
@@ -98,19 +105,19 @@ public class AppUtils {
      * @param view
      *            View to perform flip on
      */
-    public static void animateFlip(View view, com.a.a.b animListener)
+    public static void animateFlip(View view, Animator.AnimatorListener animListener)
     {
         // pivot in the center of the view
-        com.a.c.a_2.a(view, view.getWidth() / 2.0f);
-        com.a.c.a_2.b(view, view.getHeight() / 2.0f);
-        com.a.a.d animSet = new com.a.a.d();
+        ViewHelper.setPivotX(view, view.getWidth() / 2.0f);
+        ViewHelper.setPivotY(view, view.getHeight() / 2.0f);
+        AnimatorSet animSet = new AnimatorSet();
         // Ends at 90 degrees with the view edge-on. Both scales dip to 0.7 midway and return to 1.
-        animSet.a(q.a(view, "rotationY", new float[]{0.0f, 90.0f}),
-                q.a(view, "scaleX", new float[]{1.0f, 0.7f, 1.0f}),
-                q.a(view, "scaleY", new float[]{1.0f, 0.7f, 1.0f}));
-        animSet.a(animListener);
-        animSet.c(500);
-        animSet.a();
+        animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", new float[]{0.0f, 90.0f}),
+                ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 0.7f, 1.0f}),
+                ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 0.7f, 1.0f}));
+        animSet.addListener(animListener);
+        animSet.setDuration(500);
+        animSet.start();
     }
     
     /**
@@ -120,18 +127,18 @@ public class AppUtils {
      * @param view
      *            View to perform flip on
      */
-    public static void animateFlipBack(View view, com.a.a.b animListener)
+    public static void animateFlipBack(View view, Animator.AnimatorListener animListener)
     {
         // pivot in the center of the view
-        com.a.c.a_2.a(view, view.getWidth() / 2.0f);
-        com.a.c.a_2.b(view, view.getHeight() / 2.0f);
-        com.a.a.d animSet = new com.a.a.d();
+        ViewHelper.setPivotX(view, view.getWidth() / 2.0f);
+        ViewHelper.setPivotY(view, view.getHeight() / 2.0f);
+        AnimatorSet animSet = new AnimatorSet();
         // Starts at 90 degrees, where animateFlip ends, so the two halves form one turn to 180. No
         // listener is attached.
-        animSet.a(q.a(view, "rotationY", new float[]{90f, 180f}));
-        animSet.b(500);
-        animSet.c(500);
-        animSet.a();
+        animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", new float[]{90f, 180f}));
+        animSet.setStartDelay(500);
+        animSet.setDuration(500);
+        animSet.start();
     }
     
     /**
@@ -149,6 +156,21 @@ public class AppUtils {
         } else {
             cardText.setText(currentCard.getNominal() + " " + currentCard.getSuit());
         }
+    }
+    
+    /**
+     * Shows the card's texts in a popup over the parent view; its close button gets the listener.
+     */
+    public static PopupWindow showCardPopup(Activity activity, View parent, Card card, View.OnClickListener closeListener) {
+        View popupView = activity.getLayoutInflater().inflate(R.layout.popup, null);
+        showCardText((TextView) popupView.findViewById(R.id.card_name), card);
+        ((TextView) popupView.findViewById(R.id.short_value)).setText(card.getKeyWord());
+        ((TextView) popupView.findViewById(R.id.interpret_text)).setText(card.getInterpretation());
+        ((TextView) popupView.findViewById(R.id.advice)).setText(card.getAdvice());
+        popupView.findViewById(R.id.dismiss).setOnClickListener(closeListener);
+        PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        return popup;
     }
     
     /**

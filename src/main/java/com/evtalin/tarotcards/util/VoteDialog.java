@@ -28,6 +28,13 @@ public class VoteDialog {
         dialog.findViewById(R.id.btn_dialog_later).setOnClickListener(listener);
     }
 
+    /**
+     * Closes the dialog without remembering a vote, so it shows again at the next exit.
+     */
+    public void remindLater() {
+        dismiss();
+    }
+
     public void show() {
         dialog.show();
     }

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the analytics service's tracker, not the analytics SDK: a sent hit is logged
+ * with its screen name instead of being sent.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+
+    private final String trackingId;
+    private String screenName;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.i("Tracker", trackingId + " " + hit + " screen " + screenName);
+    }
+}
