@@ -23,11 +23,11 @@ import org.json.JSONException;
  */
 public class IabHelper {
 
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
+    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+    static final int IABHELPER_REMOTE_EXCEPTION = -1001;
+    static final int IABHELPER_BAD_RESPONSE = -1002;
+    static final int IABHELPER_USER_CANCELLED = -1005;
     static final String ITEM_TYPE_INAPP = "inapp";
 
     private final Context context;
@@ -79,7 +79,7 @@ public class IabHelper {
     public void queryInventoryAsync(final OnInventoryQueryListener listener) {
         final IInAppBillingService billing = service;
         if (billing == null) {
-            listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing is not set up"), null);
+            listener.onQueryInventoryFinished(notSetUp(), null);
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -111,7 +111,7 @@ public class IabHelper {
      */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, OnPurchaseFinishedListener listener, String developerPayload) {
         if (service == null) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing is not set up"), null);
+            listener.onIabPurchaseFinished(notSetUp(), null);
             return;
         }
         try {
@@ -151,6 +151,10 @@ public class IabHelper {
             listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, e.toString()), null);
         }
         return true;
+    }
+
+    private static IabResult notSetUp() {
+        return new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing is not set up");
     }
 
     /**
