@@ -41,7 +41,7 @@ public class HandBookActivity extends FragmentActivity implements LoaderManager.
 
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        return new CardCursorAdapter(this);
+        return new CardCursorLoader(this);
     }
 
     @Override

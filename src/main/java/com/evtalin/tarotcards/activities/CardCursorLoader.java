@@ -9,11 +9,11 @@ import com.evtalin.tarotcards.loader.CursorLoader;
 /**
  * Loader whose query returns a cursor over all cards in the database.
  */
-class CardCursorAdapter extends CursorLoader {
+class CardCursorLoader extends CursorLoader {
 
     Context context;
 
-    public CardCursorAdapter(Context context) {
+    public CardCursorLoader(Context context) {
         super(context);
         this.context = context;
     }
