@@ -22,7 +22,7 @@ import java.util.List;
 public class MainActivity extends Activity {
 
     VoteDialog exitDialog;
-    boolean exitConfirmEnabled;
+    boolean skipSpinnerSelection;
     /**
      * Language codes in the order of the spinner's items.
      */
@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
         Spinner spinner = (Spinner) findViewById(R.id.language_spinner);
         spinner.setSelection(languages.indexOf(AppUtils.getLanguage()));
         // The spinner reports its first selection once it is laid out; the listener skips it.
-        exitConfirmEnabled = true;
+        skipSpinnerSelection = true;
         spinner.setOnItemSelectedListener(new MainSpinnerListener(this));
         exitDialog = new VoteDialog(this);
         exitDialog.setButtonListeners(new MainDialogClickListener(this));

@@ -17,15 +17,15 @@ class MainSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
-        // While exitConfirmEnabled is set, one selection is skipped, such as the one a Spinner
+        // While skipSpinnerSelection is set, one selection is skipped, such as the one a Spinner
         // reports when it is first set up.
-        if(!activity.exitConfirmEnabled) {
+        if(!activity.skipSpinnerSelection) {
             // The position indexes languages, so that list must follow the spinner's item order.
             AppUtils.saveLanguage((String) activity.languages.get(position));
             activity.recreateActivity();
         }
         // Cleared after every selection, so only one selection is ever skipped.
-        activity.exitConfirmEnabled = false;
+        activity.skipSpinnerSelection = false;
     }
 
     @Override
