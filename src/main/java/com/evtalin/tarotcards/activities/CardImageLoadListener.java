@@ -11,6 +11,7 @@ import com.nineoldandroids.animation.Animator;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 /**
  * Sets the image of the tapped card view when the animation ends; the other events do nothing.
@@ -18,23 +19,23 @@ import java.io.InputStream;
 class CardImageLoadListener implements Animator.AnimatorListener {
     final CardLayoutActivity activity;
     final View imageView;
-    final java.util.Map.Entry entry;
+    final Map.Entry entry;
 
-    CardImageLoadListener(CardLayoutActivity activity, View imageView, java.util.Map.Entry entry) {
+    CardImageLoadListener(CardLayoutActivity activity, View imageView, Map.Entry entry) {
         this.activity = activity;
         this.imageView = imageView;
         this.entry = entry;
     }
 
     @Override
-    public void onAnimationStart(Animator request) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator request) {
+    public void onAnimationEnd(Animator animation) {
         // The image comes from the card's asset path and is shown mirrored.
-        ImageView imageView = (ImageView) CardImageLoadListener.this.imageView;
-        String imagePath = CardImageCache.getInstance().getImagePath((Card) CardImageLoadListener.this.entry.getValue());
+        ImageView imageView = (ImageView) this.imageView;
+        String imagePath = CardImageCache.getInstance().getImagePath((Card) entry.getValue());
         InputStream inputStream = null;
         try {
             inputStream = activity.getAssets().open(imagePath);
@@ -55,10 +56,10 @@ class CardImageLoadListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator request) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animator request) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -7,7 +7,7 @@ import com.evtalin.tarotcards.R;
 /**
  * Handles the exit dialog buttons.
  */
-class MainDialogClickListener implements android.view.View.OnClickListener {
+class MainDialogClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     MainDialogClickListener(MainActivity activity) {
