@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -97,7 +96,7 @@ public class SavedSpreadActivity extends Activity {
         message.setText(" " + card.getKeyWord());
         interpretation.setText(card.getInterpretation());
         advice.setText(" " + card.getAdvice());
-        ((Button)popupView.findViewById(R.id.dismiss)).setOnClickListener(new SavedSpreadCloseListener(this));
+        popupView.findViewById(R.id.dismiss).setOnClickListener(new SavedSpreadCloseListener(this));
     }
 
     /**
@@ -118,9 +117,9 @@ public class SavedSpreadActivity extends Activity {
      */
     public void onClickCard(View view) {
         for (Object object : cardMap.entrySet()) {
-            Map.Entry entry1 = (Map.Entry) object;
-            if (view.getId() == ((ImageView) entry1.getKey()).getId()) {
-                showCardDetails((ImageView) view, entry1);
+            Map.Entry entry = (Map.Entry) object;
+            if (view.getId() == ((ImageView) entry.getKey()).getId()) {
+                showCardDetails((ImageView) view, entry);
             }
         }
     }

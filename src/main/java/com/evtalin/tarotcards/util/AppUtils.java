@@ -112,9 +112,9 @@ public class AppUtils {
         ViewHelper.setPivotY(view, view.getHeight() / 2.0f);
         AnimatorSet animSet = new AnimatorSet();
         // Ends at 90 degrees with the view edge-on. Both scales dip to 0.7 midway and return to 1.
-        animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", new float[]{0.0f, 90.0f}),
-                ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 0.7f, 1.0f}),
-                ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 0.7f, 1.0f}));
+        animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", 0.0f, 90.0f),
+                ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.7f, 1.0f),
+                ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.7f, 1.0f));
         animSet.addListener(animListener);
         animSet.setDuration(500);
         animSet.start();
@@ -135,7 +135,7 @@ public class AppUtils {
         AnimatorSet animSet = new AnimatorSet();
         // Starts at 90 degrees, where animateFlip ends, so the two halves form one turn to 180. No
         // listener is attached.
-        animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", new float[]{90f, 180f}));
+        animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", 90f, 180f));
         animSet.setStartDelay(500);
         animSet.setDuration(500);
         animSet.start();
